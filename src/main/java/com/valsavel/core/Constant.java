@@ -16,7 +16,8 @@ public class Constant {
 	public static final String ACTIVITY_CALLBACK = "Callback";
 	public static final String ACTIVITY_LOGIN = "Login";
 
-	public static final String CONN_URL = "http://203.0.113.10:8080/WebServices/";
+	// The setting valsavel.connUrl points the app at another service, such as the local stand-in.
+	public static final String CONN_URL = System.getProperty("valsavel.connUrl", "http://203.0.113.10:8080/WebServices/");
 
 	public static final String NAMESPACE = "http://tempuri.org/";
 
