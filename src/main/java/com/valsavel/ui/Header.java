@@ -53,10 +53,11 @@ public class Header extends RelativeLayout implements View.OnClickListener{
 			imgLogout.setVisibility(View.GONE);
 		}
 		
-		// Sign-in is never shown here: it starts hidden and is only hidden again, even when signed
-		// out.
+		// Sign-in is shown when signed out, except on Callback and Login.
 		if(User.isSignedIn || context.getClass().getSimpleName().equals("Callback") || context.getClass().getSimpleName().equals("Login")){
 			imgSignin.setVisibility(View.GONE);
+		}else{
+			imgSignin.setVisibility(View.VISIBLE);
 		}
 		
 		// The home screen has nowhere to go back to, so the navigation icons are hidden and the

@@ -22,8 +22,7 @@ public class Launch {
 	public void start() throws Exception {
 		Service.start();
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		long end = System.currentTimeMillis() + 2000;
-		Service.await(() -> System.currentTimeMillis() > end || ShadowToast.getLatestToast() != null);
+		Service.settle();
 
 		System.out.println("Title: " + ((TextView) home.findViewById(R.id.txtTitle)).getText());
 		ListView menu = home.findViewById(R.id.menuList);
