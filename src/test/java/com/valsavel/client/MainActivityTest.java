@@ -2,8 +2,11 @@ package com.valsavel.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pwapi.PwApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -51,5 +58,54 @@ public class MainActivityTest {
 
 		home.onBackPressed();
 		assertEquals(true, shadowOf(home).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	@Test
+	public void versionCheckOffersTheNewerVersionOnly() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Service.settle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(ShadowToast.getLatestToast());
+
+		System.setProperty("pwapi.version", "1.2");
+		MainActivity home;
+		try {
+			home = Robolectric.buildActivity(MainActivity.class).setup().get();
+			Service.settle();
+		} finally {
+			System.clearProperty("pwapi.version");
+		}
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Service.settle();
+		Intent market = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals("market://details?id=com.valsavel.client", market.getDataString());
+
+		PwApi.stop();
+		try {
+			Robolectric.buildActivity(MainActivity.class).setup();
+			Service.settle();
+		} finally {
+			Service.start();
+		}
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Request failed: Vesrion"));
+	}
+
+	@Test
+	public void footerIconsOpenTheSocialPages() {
+		String[] pages = { "https://www.facebook.com/examplecompany", "https://twitter.com/examplecompany" };
+		int[] icons = { R.id.imgFB, R.id.imgTwitter };
+		Aboutus about = Robolectric.buildActivity(Aboutus.class).setup().get();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView menu = home.findViewById(R.id.menuList);
+		View homeFooter = menu.getAdapter().getView(6, null, menu);
+		for (int i = 0; i < icons.length; i++) {
+			about.findViewById(icons[i]).performClick();
+			Intent page = shadowOf(about).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, page.getAction());
+			assertEquals(pages[i], page.getDataString());
+			homeFooter.findViewById(icons[i]).performClick();
+			assertEquals(pages[i], shadowOf(home).getNextStartedActivity().getDataString());
+		}
 	}
 }
