@@ -87,7 +87,10 @@ public class SignUpTest {
 		assertEquals("Maharashtra", address.DStateName);
 		address.findViewById(R.id.btnSubmit).performClick();
 		Service.settle();
-		assertEquals(ThankyouMsg.class.getName(), shadowOf(address).getNextStartedActivity().getComponent().getClassName());
+		android.content.Intent thanks = shadowOf(address).getNextStartedActivity();
+		assertEquals(ThankyouMsg.class.getName(), thanks.getComponent().getClassName());
+		ThankyouMsg thankyou = Robolectric.buildActivity(ThankyouMsg.class, thanks).setup().get();
+		assertEquals("Registration", ((TextView) thankyou.findViewById(R.id.txtTitle)).getText().toString());
 
 		Service.signIn(username, "secret");
 		assertEquals(true, com.valsavel.core.User.isSignedIn);
