@@ -5,7 +5,6 @@
 package org.ksoap2.transport;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,15 +30,14 @@ public class HttpTransportSE {
 			out.write(envelope.toXml().getBytes("UTF-8"));
 			out.close();
 			int status = connection.getResponseCode();
-			// A SOAP fault comes back as HTTP 500 with a fault envelope; any other error has none.
-			if (status >= 400 && status != 500) {
-				throw new IOException("HTTP " + status + " " + connection.getResponseMessage());
-			}
-			InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-			envelope.parse(in);
 			if (status >= 400) {
+				// A SOAP fault comes back as HTTP 500 with a fault envelope, which parse throws with
+				// its faultstring; any other error has none.
+				if (status == 500)
+					envelope.parse(connection.getErrorStream());
 				throw new IOException("HTTP " + status + " " + connection.getResponseMessage());
 			}
+			envelope.parse(connection.getInputStream());
 		} finally {
 			connection.disconnect();
 		}
