@@ -65,6 +65,7 @@ public class PwApi {
 	public static final List<Mail> MAILS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	private static final String NS = "http://tempuri.org/";
+	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	private static final Map<String, Integer> TERM_DAYS = Map.of("333", 3, "334", 5, "529", 7, "1452", 10,
 			"7271", 12, "1453", 15, "7272", 18, "7273", 21, "1455", 25, "1642", 30);
 	private static final Map<String, String> codes = new HashMap<>();
@@ -99,7 +100,7 @@ public class PwApi {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
 			Element body = (Element) factory.newDocumentBuilder().parse(in)
-					.getElementsByTagNameNS("http://schemas.xmlsoap.org/soap/envelope/", "Body").item(0);
+					.getElementsByTagNameNS(ENV, "Body").item(0);
 			Element call = firstElement(body.getFirstChild());
 			Map<String, String> p = new HashMap<>();
 			for (Element e = firstElement(call.getFirstChild()); e != null; e = firstElement(e.getNextSibling()))
@@ -119,7 +120,7 @@ public class PwApi {
 					+ "</faultstring></soap:Fault>";
 		}
 		try (OutputStream out = ex.getResponseBody()) {
-			byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+			byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + ENV + "\">"
 					+ "<soap:Body>" + reply + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
 			ex.sendResponseHeaders(status, bytes.length);
@@ -146,15 +147,16 @@ public class PwApi {
 		case "UsersRegistration":
 			return register(p);
 		case "GetUserLoginData": {
+			// Anyone else gets a user whose fields are all 0 and who has no addresses.
 			User u = users.stream().filter(x -> x.username.equals(p.get("username")) && x.password.equals(p.get("password")))
-					.findFirst().orElse(null);
+					.findFirst().orElse(new User());
 			StringBuilder addresses = new StringBuilder();
-			for (String[] a : u == null ? List.<String[]>of() : u.addresses)
+			for (String[] a : u.addresses)
 				addresses.append(addresses.length() == 0 ? "" : ",").append("{\"addressId\":").append(json(a[0]))
 						.append(",\"addressName\":").append(json(a[1])).append("}");
-			return "{\"user\":{\"Table\":[{\"userId\":" + json(u == null ? "0" : "" + u.id) + ",\"taxper\":"
-					+ json(u == null ? "0" : "" + u.taxper) + ",\"companyId\":" + json(u == null ? "0" : "" + u.companyId)
-					+ ",\"currency\":" + json(u == null ? "0" : "" + u.currency) + "}],\"Table1\":[" + addresses + "]}}";
+			return "{\"user\":{\"Table\":[{\"userId\":" + json("" + u.id) + ",\"taxper\":" + json("" + u.taxper)
+					+ ",\"companyId\":" + json("" + u.companyId) + ",\"currency\":" + json("" + u.currency)
+					+ "}],\"Table1\":[" + addresses + "]}}";
 		}
 		case "SendEmail":
 			mail("sales desk", "Call back request", p.get("name") + " of " + p.get("companyName") + ", " + p.get("email")
