@@ -359,6 +359,9 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 			StateVisible = 0;
 			StateName ="";
 			StateId ="-1";
+			// While FirstLoad is 0, the invoice and delivery copies of the state are cleared too.
+			if(FirstLoad == 0)
+			{ DStateName = ""; IStateName = ""; DStateId = "-1"; IStateId = "-1"; }
 		}
 	}
 	public void spinnerICountry_Select(View view, int position)

@@ -168,6 +168,7 @@ public class Login extends Activity implements View.OnClickListener {
                 SharedPreferences.Editor editor = login.getSharedPreferences("VALSAVEL", Context.MODE_PRIVATE).edit();
                 editor.putString(PREFS_KEY_ISAUTHENTICATED, "false");
                 editor.commit();
+                User.clear();
 
                 Toast.makeText(Login.this, "Username or password is invalid.", Toast.LENGTH_LONG).show();
             }

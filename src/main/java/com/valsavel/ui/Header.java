@@ -61,11 +61,13 @@ public class Header extends RelativeLayout implements View.OnClickListener{
 		}
 		
 		// The home screen has nowhere to go back to, so the navigation icons are hidden and the
-		// title centred.
+		// title centred; every other screen shows the home icon.
 		if( context.getClass().getSimpleName().equals("MainActivity")){
 			imgHome.setVisibility(View.GONE);
 			imgBack.setVisibility(View.GONE);
 			txtTitle.setGravity(Gravity.CENTER_HORIZONTAL);
+		}else{
+			imgHome.setVisibility(View.VISIBLE);
 		}
 	}
 

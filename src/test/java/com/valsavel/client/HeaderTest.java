@@ -29,6 +29,7 @@ public class HeaderTest {
 		View signIn = screen.findViewById(R.id.imgSignin);
 		assertEquals(View.VISIBLE, signIn.getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.imglogout).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.headerHome).getVisibility());
 		signIn.performClick();
 		assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 

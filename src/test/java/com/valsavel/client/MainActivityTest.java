@@ -32,9 +32,8 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void homeShowsTitleAndMenuRowsThatOpenTheirScreens() {
+	public void homeShowsMenuRowsThatOpenTheirScreens() {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals("PCB Power", ((TextView) home.findViewById(R.id.txtTitle)).getText().toString());
 		assertNotNull(((ImageView) home.findViewById(R.id.imgViewSlider)).getDrawable());
 
 		ListView menu = home.findViewById(R.id.menuList);

@@ -63,7 +63,10 @@ public class SignInTest {
 	}
 
 	@Test
-	public void wrongPasswordAndEmptyFieldsAreRefused() throws Exception {
+	public void wrongPasswordSignsOutAndEmptyFieldsAreRefused() throws Exception {
+		Login first = Service.signIn(username, "pw1");
+		assertTrue(User.isSignedIn);
+		assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 		Login login = Service.signIn(username, "wrong");
 		assertEquals("Username or password is invalid.", ShadowToast.getTextOfLatestToast());
 		assertFalse(User.isSignedIn);

@@ -118,6 +118,16 @@ public class SignUpTest {
 	}
 
 	@Test
+	public void anotherCountryClearsTheStateThatInvoiceAndDeliveryFollow() throws Exception {
+		AddressDetails address = fillAddress(Service.unique("sven"), "Sven AB", Service.unique("s") + "@example.com");
+		((Spinner) address.findViewById(R.id.drCountry)).setSelection(138);
+		Service.settle();
+		assertEquals("50", address.ICountryId);
+		assertEquals("", address.IStateName + address.DStateName);
+		assertEquals("-1-1", address.IStateId + address.DStateId);
+	}
+
+	@Test
 	public void registrationChecksNumberAndEmailBeforeAnyCall() throws Exception {
 		Registration registration = Robolectric.buildActivity(Registration.class).setup().get();
 		int mails = PwApi.MAILS.size();
