@@ -104,9 +104,8 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 		InvoiceInfo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// Once either checkbox has been toggled, FirstLoad stays 1. After that, main
-				// country and state picks are no longer copied into the invoice and delivery IDs
-				// automatically.
+				// Once either checkbox has been toggled, FirstLoad stays 1. Main country and state
+				// picks are copied into the invoice and delivery IDs while their checkbox is checked.
 				FirstLoad = 1;
 				// When checked, the invoice address is the main address. InvoiceCheck 0 also skips
 				// the invoice block in checkValidation.
@@ -228,13 +227,12 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 				String selectedVal = ((SpinnerObject)SpinnerState.getSelectedItem()).getKey();
 				StateName = spinVal;
 				StateId = selectedVal;
-				// Before any checkbox is toggled, the main state also becomes the invoice and
+				// While a checkbox is checked, the main state also becomes the invoice or
 				// delivery state, keeping them in step with the shared fields.
-				if(FirstLoad == 0)
-				{
-					DStateName = spinVal; IStateName = spinVal;
-					DStateId = selectedVal; IStateId =selectedVal;
-				}
+				if(DeliveryCheck == 0)
+				{ DStateName = spinVal; DStateId = selectedVal; }
+				if(InvoiceCheck == 0)
+				{ IStateName = spinVal; IStateId =selectedVal; }
 			}
 			break;
 			
@@ -341,16 +339,18 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 		//Main Type Country
 		String selectedVal = ((SpinnerObject)SpinnerCountry.getSelectedItem()).getKey();
 		CountryId =selectedVal;
-		// While FirstLoad is 0, invoice and delivery follow the main country.
-		if(FirstLoad == 0)
-		{ DCountryId = selectedVal;  ICountryId = selectedVal; }
-		// Only list position 57 reveals a state picker. Any other position hides it and clears the
-		// state to "" and "-1", so a stale state is never sent.
+		// While its checkbox is checked, invoice or delivery follows the main country.
+		if(DeliveryCheck == 0) DCountryId = selectedVal;
+		if(InvoiceCheck == 0) ICountryId = selectedVal;
+		// Only list position 57 reveals a state picker, and the state it shows is read at once.
+		// Any other position hides it and clears the state to "" and "-1", so a stale state is
+		// never sent.
 		if(position == 57)
 		{
 			ViewState.setVisibility(View.VISIBLE);
 			SpinnerState.setVisibility(View.VISIBLE);
 			StateVisible = 1;
+			onItemSelected(SpinnerState, null, SpinnerState.getSelectedItemPosition(), 0);
 		}		
 		else 
 		{
@@ -359,9 +359,11 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 			StateVisible = 0;
 			StateName ="";
 			StateId ="-1";
-			// While FirstLoad is 0, the invoice and delivery copies of the state are cleared too.
-			if(FirstLoad == 0)
-			{ DStateName = ""; IStateName = ""; DStateId = "-1"; IStateId = "-1"; }
+			// While a checkbox is checked, the invoice or delivery copy of the state is cleared too.
+			if(DeliveryCheck == 0)
+			{ DStateName = ""; DStateId = "-1"; }
+			if(InvoiceCheck == 0)
+			{ IStateName = ""; IStateId = "-1"; }
 		}
 	}
 	public void spinnerICountry_Select(View view, int position)
@@ -379,6 +381,7 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 			ViewIState.setVisibility(View.VISIBLE);
 			SpinnerIState.setVisibility(View.VISIBLE);
 			IStateVisible = 1;
+			onItemSelected(SpinnerIState, null, SpinnerIState.getSelectedItemPosition(), 0);
 			
 		}
 		else 
@@ -403,6 +406,7 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 			ViewDState.setVisibility(View.VISIBLE);
 			SpinnerDState.setVisibility(View.VISIBLE);
 			DStateVisible = 1;
+			onItemSelected(SpinnerDState, null, SpinnerDState.getSelectedItemPosition(), 0);
 		}
 		else 
 		{
@@ -817,8 +821,10 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 			// The dialog is dismissed before any result handling, so it closes for both outcomes.
 			pd.dismiss();
 
-			// When the result is an exception, nothing is shown to the user.
-			if (!(result instanceof Exception)) 
+			// When the result is an exception, its error is shown and the user stays on this screen.
+			if (result instanceof Exception)
+				Common.showErrorMsg(AddressDetails.this, "Registration", (Exception) result);
+			else
 			{
 				
 				// "0" to "3" are reported as conflicts or failures, and the user stays on this

@@ -24,9 +24,21 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	ImageView imgSignin;
 	ImageView imgHome;
 	
+	private Context context;
+	
 	public BaseActivity(){}
 	
+	// A new activity has no window or views yet, so the action bar and the icons are set up once
+	// its content is set.
 	public BaseActivity(Context context) {
+		this.context = context;
+	}
+	
+	@Override
+	public void onContentChanged() {
+		super.onContentChanged();
+		if (context == null)
+			return;
 		ActionBar actBar = getActionBar();
 		if (actBar != null) {
 			actBar.show();

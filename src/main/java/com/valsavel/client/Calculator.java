@@ -48,11 +48,12 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 	
 	/**
 	 * These three are set by the last successful price calculation and sent back unchanged when an
-	 * order is placed.
+	 * order is placed for the board that was priced, pricedOrder.
 	 */
 	String unitPrice = null;
 	String totalPrice = null;
 	String transCost = null;
+	OrderDetails pricedOrder = null;
 	int service = 0;
 	
 	Spinner spnQty = null;
@@ -399,6 +400,7 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 		           }
 		            else {
 		            	transCost = orderPrice.getString("TransportAmt");
+		            	pricedOrder = orderDetails;
 		            	
 		            	((TableRow) findViewById(R.id.trUnitPrice)).setVisibility(View.VISIBLE);
 		            	((TableRow) findViewById(R.id.trTotalPrice)).setVisibility(View.VISIBLE);
@@ -508,8 +510,8 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 			// delDays goes only to PlaceOrder; the price request leaves it out.
 			params.put("delDays", String.valueOf(orderDetails.getDelDays()));
 			
-			// These are the values from the last price calculation. The request does not recheck
-			// them against the current inputs, so they stay null if no price has been fetched yet.
+			// These are the values from the last price calculation; placeOrder sends them only for
+			// the inputs that were priced.
 			params.put("unitPrice", unitPrice);
 			params.put("totalPrice", totalPrice);
 			params.put("transCost", transCost);
@@ -558,7 +560,10 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
                int deliveyAddress = Integer.parseInt(((SpinnerObject)((Spinner) findViewById(R.id.spnDeliveryAddress)).getSelectedItem()).getKey());
 
                final OrderDetails orderDetails = new OrderDetails(layers, dimX, dimY, deliveryTerm, qty, surfaceFinish, 0, deliveyAddress, service, delDays);
-        	   new PlaceOrderThread(this,orderDetails).execute();
+               if (!orderDetails.isSameBoard(pricedOrder))
+            	   Toast.makeText(this, "Calculate the price again before placing the order.", Toast.LENGTH_LONG).show();
+               else
+            	   new PlaceOrderThread(this,orderDetails).execute();
             	
             }
 		 } catch (Exception e) {

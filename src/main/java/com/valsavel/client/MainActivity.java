@@ -42,6 +42,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     ImageView slidingimage;
     public int currentimageindex = 0;
     public boolean apkVisible = true;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         };
         int delay = 2000;
         int period = 7000;
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
                 mHandler.post(mUpdateResults);
@@ -69,6 +70,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Check for new version
         if (Common.isInternetOn(this))
             new VersionThread(this).execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void AnimateandSlideShow() {
@@ -271,7 +278,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (oldVersion.compareTo(current_version) < 0) {
+                // Versions compare part by part as numbers: a part with more digits is the larger.
+                String[] have = oldVersion.split("\\."), served = current_version.split("\\.");
+                int order = 0;
+                for (int i = 0; order == 0 && i < Math.min(have.length, served.length); i++)
+                    order = have[i].length() != served[i].length() ? have[i].length() - served[i].length() : have[i].compareTo(served[i]);
+                if (order < 0 || (order == 0 && have.length < served.length)) {
                     uversionUdate(current_version);
                 }
             }

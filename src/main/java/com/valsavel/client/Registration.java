@@ -82,7 +82,7 @@ public class Registration extends Activity implements View.OnClickListener {
 		// Reachable only from the confirmation dialog's button, which exists only once dialog has
 		// been assigned.
 		case R.id.btnCancel:
-			dialog.hide();
+			dialog.dismiss();
 
 			break;
 		}
@@ -240,9 +240,10 @@ public class Registration extends Activity implements View.OnClickListener {
 		protected void onPostExecute(Object result) {
 
 			pd.dismiss();
-			// When the check fails with an exception nothing is shown to the user beyond the
-			// progress dialog closing.
-			if(!(result instanceof Exception))
+			// A failed check shows its error; a reply other than "true" shows "Invalid code".
+			if(result instanceof Exception)
+				Common.showErrorMsg(Registration.this, "Confirmation", (Exception) result);
+			else
 			{
 				if("true".equals(result))
 				{

@@ -32,7 +32,7 @@ public class DataAccess {
 			androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
 			SoapPrimitive resultString = (SoapPrimitive) soapEnvelope.getResponse();
 
-			return resultString.toString();
+			return resultString != null ? resultString.toString() : "";
 		} catch (Exception e) {
 
 			throw e;

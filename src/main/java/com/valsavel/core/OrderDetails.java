@@ -110,4 +110,14 @@ public class OrderDetails {
 		return delDays;
 	}
 
+	/**
+	 * @return true when other asks the price of the same board, the delivery days aside
+	 */
+	public boolean isSameBoard(OrderDetails other) {
+		return other != null && layers == other.layers && dimX == other.dimX && dimY == other.dimY
+				&& deliveryTerm == other.deliveryTerm && qty == other.qty && surfaceFinish.equals(other.surfaceFinish)
+				&& diffDesignPerPanel == other.diffDesignPerPanel && deliveryAddress == other.deliveryAddress
+				&& service == other.service;
+	}
+
 }

@@ -76,6 +76,12 @@ public class CalculatorTest {
 		assertEquals("301.64", ((TextView) calc.findViewById(R.id.txtTotalPrice)).getText().toString());
 		assertEquals(View.VISIBLE, visibility(calc, R.id.trPlaceOrder));
 
+		((EditText) calc.findViewById(R.id.txtQty)).setText("20");
+		confirmOrder(calc);
+		assertEquals("Calculate the price again before placing the order.", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, visibility(calc, R.id.linerMsgContainer));
+
+		((EditText) calc.findViewById(R.id.txtQty)).setText("10");
 		confirmOrder(calc);
 		assertEquals(View.VISIBLE, visibility(calc, R.id.linerMsgContainer));
 		assertTrue(((TextView) calc.findViewById(R.id.txtlinerMsgContainer)).getText().toString()

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.valsavel.core.User;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeaderTest {
@@ -47,6 +49,27 @@ public class HeaderTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(View.GONE, main.findViewById(R.id.headerHome).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.backIcon).getVisibility());
+	}
+
+	/** A screen that hands BaseActivity a context, which sets up the action bar and header icons. */
+	public static class ContextScreen extends BaseActivity {
+		public ContextScreen() {
+			super(RuntimeEnvironment.getApplication());
+		}
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.aboutus);
+		}
+	}
+
+	@Test
+	public void baseActivityWithAContextSetsUpItsBarAndIcons() {
+		ContextScreen screen = Robolectric.buildActivity(ContextScreen.class).setup().get();
+		assertEquals("Dynamic Change", screen.getActionBar().getTitle());
+		screen.findViewById(R.id.imgSignin).performClick();
+		assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -91,6 +91,23 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void slideShowTimerEndsWithTheScreen() throws Exception {
+		int timers = timerThreads();
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
+		for (int i = 0; i < 200 && timerThreads() > timers; i++)
+			Thread.sleep(5);
+		assertEquals(timers, timerThreads());
+	}
+
+	private static int timerThreads() {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getName().startsWith("Timer-"))
+				count++;
+		return count;
+	}
+
+	@Test
 	public void footerIconsOpenTheSocialPages() {
 		String[] pages = { "https://www.facebook.com/examplecompany", "https://twitter.com/examplecompany" };
 		int[] icons = { R.id.imgFB, R.id.imgTwitter };

@@ -118,13 +118,25 @@ public class SignUpTest {
 	}
 
 	@Test
-	public void anotherCountryClearsTheStateThatInvoiceAndDeliveryFollow() throws Exception {
+	public void invoiceAndDeliveryFollowTheMainCountryAndStateWhileSame() throws Exception {
 		AddressDetails address = fillAddress(Service.unique("sven"), "Sven AB", Service.unique("s") + "@example.com");
 		((Spinner) address.findViewById(R.id.drCountry)).setSelection(138);
 		Service.settle();
 		assertEquals("50", address.ICountryId);
 		assertEquals("", address.IStateName + address.DStateName);
 		assertEquals("-1-1", address.IStateId + address.DStateId);
+
+		// A separate delivery address; the invoice address stays the main one and follows it,
+		// with the state that the picker shows again.
+		((CheckBox) address.findViewById(R.id.checkDelivery)).setChecked(false);
+		Service.settle();
+		String deliveryCountry = address.DCountryId;
+		((Spinner) address.findViewById(R.id.drCountry)).setSelection(57);
+		Service.settle();
+		assertEquals("30", address.ICountryId);
+		assertEquals("Maharashtra", address.StateName);
+		assertEquals("Maharashtra", address.IStateName);
+		assertEquals(deliveryCountry, address.DCountryId);
 	}
 
 	@Test
