@@ -554,7 +554,7 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 			
 			// The raw string returned here is matched against "0" to "3" in onPostExecute. Any
 			// other value counts as success.
-			String returnvalue = da.getData("pwapi.asmx", methodname1, params);
+			String returnvalue = da.getData(Constant.SERVICE_PWAPI, methodname1, params);
 			
 			return returnvalue;
 		} 

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.valsavel.core.Constant;
 import com.valsavel.core.User;
 
 /**
@@ -58,7 +59,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 		
 		// The sign-in icon is hidden once signed in, and on screens whose simple class name is
 		// Callback or Login; renaming those classes changes this check.
-		if(User.isSignedIn || context.getClass().getSimpleName().equals("Callback") || context.getClass().getSimpleName().equals("Login")){
+		if(User.isSignedIn || context.getClass().getSimpleName().equals(Constant.ACTIVITY_CALLBACK) || context.getClass().getSimpleName().equals(Constant.ACTIVITY_LOGIN)){
 			imgSignin.setVisibility(View.GONE);
 			Log.d("Hi","Hello");
 		}else{
@@ -66,7 +67,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 		}
 		
 		// The home icon is hidden only on the main screen itself.
-		if (context.getClass().getSimpleName().equals("MainActivity")) {
+		if (context.getClass().getSimpleName().equals(Constant.ACTIVITY_MAIN)) {
 			imgHome.setVisibility(View.GONE);
 		}
 			

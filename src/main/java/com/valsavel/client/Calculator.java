@@ -243,9 +243,9 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 			if(spnObj.getId() == R.id.spnLayer){
 				isML6or4 = false;
 				
-				// A layer key of "6" or "4" changes the offered delivery terms, so that list is
+				// An ML6 or ML4 layer key changes the offered delivery terms, so that list is
 				// rebuilt after each layer change.
-				if("6".equals(((SpinnerObject)parent.getSelectedItem()).getKey()) || "4".equals(((SpinnerObject)parent.getSelectedItem()).getKey()))
+				if(Constant.LAYER_ML6.equals(((SpinnerObject)parent.getSelectedItem()).getKey()) || Constant.LAYER_ML4.equals(((SpinnerObject)parent.getSelectedItem()).getKey()))
 					isML6or4 = true;
 				setDeliveryTers(isStandardServide, isML6or4, isPackageService);
 			}
@@ -328,7 +328,7 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 			params.put("taxPerc", String.valueOf(User.taxPercentage));
 			params.put("service", String.valueOf(orderDetails.getService()));
 			
-			String data = da.getData("pwapi.asmx", "CalculatePrice", params);
+			String data = da.getData(Constant.SERVICE_PWAPI, "CalculatePrice", params);
 			return data;
 		} catch (Exception ee) {
 			throw ee;
@@ -517,7 +517,7 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 			params.put("transCost", transCost);
 			params.put("companyid",String.valueOf(User.companyId));
 			
-			String placeOrderData = da.getData("pwapi.asmx", "PlaceOrder", params);
+			String placeOrderData = da.getData(Constant.SERVICE_PWAPI, "PlaceOrder", params);
 			return placeOrderData;
 			
 		} catch (Exception ee) {

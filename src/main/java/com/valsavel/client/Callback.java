@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valsavel.core.Common;
+import com.valsavel.core.Constant;
 import com.valsavel.core.DataAccess;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class Callback extends Activity {
             params.put("email", email);
             params.put("contactNo", contactNo);
             params.put("massage", message);
-            da.getData("pwapi.asmx", "SendEmail", params);
+            da.getData(Constant.SERVICE_PWAPI, "SendEmail", params);
         } catch (Exception ex) {
             throw ex;
         }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valsavel.core.Common;
+import com.valsavel.core.Constant;
 import com.valsavel.core.SpecialAdapter;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class Contactus extends Activity {
                 this, data, R.layout.contactus_listitem, fromKey,
                 new int[]{R.id.contactArea, R.id.contactEmail, R.id.contactNo});
 
-        adapter.setListName("Contactus");
+        adapter.setListName(Constant.LIST_CONTCTUS);
         contactList.setAdapter(adapter);
         contactList.setClickable(true);
     }

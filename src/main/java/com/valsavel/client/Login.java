@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valsavel.core.Common;
+import com.valsavel.core.Constant;
 import com.valsavel.core.DataAccess;
 import com.valsavel.core.User;
 
@@ -46,7 +47,7 @@ public class Login extends Activity implements View.OnClickListener {
         linkRegister.setOnClickListener(this);
 
         // Get data from shared preference to autofill username and password.
-        SharedPreferences preferences = getSharedPreferences("VALSAVEL", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE);
         String username = preferences.getString(PREFS_KEY_USERNAME, "");
         String password = preferences.getString(PREFS_KEY_PASSWORD, "");
         ((EditText) findViewById(R.id.txtUsername)).setText(username);
@@ -76,7 +77,7 @@ public class Login extends Activity implements View.OnClickListener {
 
             if (!username.equals("") && !password.equals("")) {
                 // Save username and password in shared preference
-                SharedPreferences.Editor editor = getSharedPreferences("VALSAVEL", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE).edit();
                 editor.putString(PREFS_KEY_USERNAME, username);
                 editor.putString(PREFS_KEY_PASSWORD, password);
                 editor.putString(PREFS_KEY_ISAUTHENTICATED, "false");
@@ -90,9 +91,9 @@ public class Login extends Activity implements View.OnClickListener {
 
     private void OpenNextActivity() {
         Intent intent;
-        if (referrerActivity.equals("RunningOrders")) {
+        if (referrerActivity.equals(Constant.ACTIVITY_RUNNINGORDERS)) {
             intent = new Intent(Login.this, RunningOrders.class);
-        } else if (referrerActivity.equals("Calculator")) {
+        } else if (referrerActivity.equals(Constant.ACTIVITY_CALCULATOR)) {
             intent = new Intent(Login.this, Calculator.class);
         } else {
             intent = new Intent(Login.this, MainActivity.class);
@@ -106,7 +107,7 @@ public class Login extends Activity implements View.OnClickListener {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("username", username);
             params.put("password", password);
-            String data = da.getData("pwapi.asmx", "GetUserLoginData", params);
+            String data = da.getData(Constant.SERVICE_PWAPI, "GetUserLoginData", params);
             JSONObject json = (new JSONObject(data)).getJSONObject("user");
             JSONObject userJson = json.getJSONArray("Table").getJSONObject(0);
             User.userId = Long.parseLong(userJson.getString("userId"));
@@ -158,14 +159,14 @@ public class Login extends Activity implements View.OnClickListener {
             if (result instanceof Exception) {
                 Common.showErrorMsg(Login.this, "Sign in", (Exception) result);
             } else if ((Boolean) result) {
-                SharedPreferences.Editor editor = login.getSharedPreferences("VALSAVEL", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = login.getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE).edit();
                 editor.putString(PREFS_KEY_ISAUTHENTICATED, "true");
                 editor.commit();
 
                 User.isSignedIn = true;
                 login.OpenNextActivity();
             } else {
-                SharedPreferences.Editor editor = login.getSharedPreferences("VALSAVEL", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = login.getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE).edit();
                 editor.putString(PREFS_KEY_ISAUTHENTICATED, "false");
                 editor.commit();
                 User.clear();

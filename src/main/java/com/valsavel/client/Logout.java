@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.valsavel.core.Constant;
+
 public class Logout extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            SharedPreferences.Editor editor = getSharedPreferences("VALSAVEL",Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(Constant.PREFS_NAME,Context.MODE_PRIVATE).edit();
             editor.putString("PREFS_USERNAME", "");
             editor.putString("PREFS_PASSWORD", "");
             editor.putString("PW_ISAUTHENTICATED", "false");

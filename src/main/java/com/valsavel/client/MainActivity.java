@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.valsavel.core.Common;
+import com.valsavel.core.Constant;
 import com.valsavel.core.DataAccess;
 import com.valsavel.core.SpecialAdapter;
 
@@ -102,7 +103,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         SpecialAdapter adapter = new SpecialAdapter(
                 this, data, R.layout.menu_listitem, fromKey, new int[]{R.id.menu_image, R.id.menu_title});
-        adapter.setListName("Menu");
+        adapter.setListName(Constant.LIST_MENU);
         menuList.setAdapter(adapter);
         menuList.setClickable(true);
         menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -139,12 +140,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 break;
             case 2:
                 // Check if user has signed in
-                if (Common.openSigninActivity(context, "RunningOrders") && Common.isInternetOn(context))
+                if (Common.openSigninActivity(context, Constant.ACTIVITY_RUNNINGORDERS) && Common.isInternetOn(context))
                     intent = new Intent(context, RunningOrders.class);
                 break;
             case 3:
                 // Check if user has signed in
-                if (Common.openSigninActivity(context, "Calculator") && Common.isInternetOn(context))
+                if (Common.openSigninActivity(context, Constant.ACTIVITY_CALCULATOR) && Common.isInternetOn(context))
                     intent = new Intent(context, Calculator.class);
                 break;
             case 4:
@@ -236,7 +237,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private String getVersion() throws Exception {
         try {
             DataAccess da = new DataAccess();
-            String obj = da.getData("pwapi.asmx", "GetAndroidAppVersion");
+            String obj = da.getData(Constant.SERVICE_PWAPI, "GetAndroidAppVersion");
             return obj;
 
         } catch (Exception ex) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valsavel.core.Common;
+import com.valsavel.core.Constant;
 import com.valsavel.core.DataAccess;
 
 import java.util.HashMap;
@@ -163,7 +164,7 @@ public class Registration extends Activity implements View.OnClickListener {
 			params.put("lastName", LastName.getText().toString());
 			params.put("email", Email.getText().toString());
 			params.put("contactNo", Contact.getText().toString());
-			return da.getData("pwapi.asmx", "GenerateCode", params);
+			return da.getData(Constant.SERVICE_PWAPI, "GenerateCode", params);
 		}
 		catch(Exception e)
 		{
@@ -183,7 +184,7 @@ public class Registration extends Activity implements View.OnClickListener {
 			params.put("id", UserId);
 			params.put("code", txtCode.getText().toString());
 
-			return da.getData("pwapi.asmx", "GetVarificationCode", params);
+			return da.getData(Constant.SERVICE_PWAPI, "GetVarificationCode", params);
 		}
 		catch(Exception e)
 		{

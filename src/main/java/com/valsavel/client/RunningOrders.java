@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valsavel.core.Common;
+import com.valsavel.core.Constant;
 import com.valsavel.core.DataAccess;
 import com.valsavel.core.SpecialAdapter;
 import com.valsavel.core.User;
@@ -43,7 +44,7 @@ public class RunningOrders extends Activity {
 			// The id comes from the static User state, so the list reflects whoever is signed in
 			// at call time.
 			params.put("userID", String.valueOf(User.userId));
-			return da.getData("pwapi.asmx", "GetOrderTrackingData", params);
+			return da.getData(Constant.SERVICE_PWAPI, "GetOrderTrackingData", params);
 		}
 		catch(Exception e)
 		{

@@ -69,7 +69,7 @@ public class SpecialAdapter extends SimpleAdapter implements View.OnClickListene
 			
 			//Check typecasting based on list names
 			HashMap<String, String> data = items.get(position);
-			if(listName.equals("Menu")){
+			if(listName.equals(Constant.LIST_MENU)){
 				ImageView image = (ImageView) view.findViewById(R.id.menu_image);
 				// The row's "menu_image" value is looked up as a drawable name in this package; an
 				// unknown name gives 0.
@@ -77,7 +77,7 @@ public class SpecialAdapter extends SimpleAdapter implements View.OnClickListene
 						data.get("menu_image"), "drawable", context.getPackageName());
 				image.setImageResource(resourceId);
 				
-			}else if(listName.equals("Contactus")){
+			}else if(listName.equals(Constant.LIST_CONTCTUS)){
 				TextView tvContactNo = (TextView) view.findViewById(R.id.contactNo);
 				tvContactNo.setPaintFlags(tvContactNo.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				// The tag carries the raw value so onClick can read it without the row's data.

@@ -14,6 +14,7 @@ import com.valsavel.client.Login;
 import com.valsavel.client.Logout;
 import com.valsavel.client.MainActivity;
 import com.valsavel.client.R;
+import com.valsavel.core.Constant;
 import com.valsavel.core.User;
 
 /**
@@ -54,7 +55,7 @@ public class Header extends RelativeLayout implements View.OnClickListener{
 		}
 		
 		// Sign-in is shown when signed out, except on Callback and Login.
-		if(User.isSignedIn || context.getClass().getSimpleName().equals("Callback") || context.getClass().getSimpleName().equals("Login")){
+		if(User.isSignedIn || context.getClass().getSimpleName().equals(Constant.ACTIVITY_CALLBACK) || context.getClass().getSimpleName().equals(Constant.ACTIVITY_LOGIN)){
 			imgSignin.setVisibility(View.GONE);
 		}else{
 			imgSignin.setVisibility(View.VISIBLE);
@@ -62,7 +63,7 @@ public class Header extends RelativeLayout implements View.OnClickListener{
 		
 		// The home screen has nowhere to go back to, so the navigation icons are hidden and the
 		// title centred; every other screen shows the home icon.
-		if( context.getClass().getSimpleName().equals("MainActivity")){
+		if( context.getClass().getSimpleName().equals(Constant.ACTIVITY_MAIN)){
 			imgHome.setVisibility(View.GONE);
 			imgBack.setVisibility(View.GONE);
 			txtTitle.setGravity(Gravity.CENTER_HORIZONTAL);
