@@ -47,17 +47,17 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 	TextView ViewState=null,ViewDState=null,ViewIState=null;
 	Spinner SpinnerState=null,SpinnerIState=null,SpinnerDState=null;
 
-	EditText txtUsername=null,txtPassword=null,txtCPassword=null,txtVitNo=null,txtCompanyName=null,txtContactPerson=null,txtAddress=null;
+	EditText txtUsername=null,txtPassword=null,txtCPassword=null,txtVatNo=null,txtCompanyName=null,txtContactPerson=null,txtAddress=null;
 	Spinner SpinnerCountry= null;
-	EditText txtCity=null,txtZip=null,txtTelephoe=null,txtMobile=null,txtFax=null,txtEmail=null;
+	EditText txtCity=null,txtZip=null,txtTelephone=null,txtMobile=null,txtFax=null,txtEmail=null;
 	//Invoice 
 	EditText txtICompanyName=null,txtIContactPerson=null, txtIAddress=null;
 	Spinner SpinnerICountry=null;
-	EditText txtICity=null,txtIZip=null,txtITelephoe=null,txtIMobile=null,txtIFax=null,txtIEmail=null;
+	EditText txtICity=null,txtIZip=null,txtITelephone=null,txtIMobile=null,txtIFax=null,txtIEmail=null;
 	//Delivery
 	EditText txtDCompanyName =null,txtDContactPerson= null,txtDAddress= null;
 	Spinner SpinnerDCountry=null;
-	EditText  txtDCity= null,txtDZip=null,txtDTelephoe=null,txtDMobile=null,txtDFax=null,txtDEmail=null;
+	EditText  txtDCity= null,txtDZip=null,txtDTelephone=null,txtDMobile=null,txtDFax=null,txtDEmail=null;
 	Button btnSubmit = null;
 
 	@Override
@@ -73,13 +73,13 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 		txtUsername=(EditText)findViewById(R.id.txtUsername);
 		txtPassword=(EditText)findViewById(R.id.txtPassword);
 		txtCPassword=(EditText)findViewById(R.id.txtCpassword);
-		txtVitNo=(EditText)findViewById(R.id.txtVatNo);
+		txtVatNo=(EditText)findViewById(R.id.txtVatNo);
 		txtCompanyName=(EditText)findViewById(R.id.txtCompanyName);
 		txtContactPerson=(EditText)findViewById(R.id.txtContactPerson);
 		txtAddress=(EditText)findViewById(R.id.txtaddress);	
 		txtCity =(EditText)findViewById(R.id.txtCity);
 		txtZip=(EditText)findViewById(R.id.txtZip);
-		txtTelephoe=(EditText)findViewById(R.id.txtTelephone);
+		txtTelephone=(EditText)findViewById(R.id.txtTelephone);
 		txtMobile=(EditText)findViewById(R.id.txtAddMobile);
 		txtFax=(EditText)findViewById(R.id.txtFax);
 		txtEmail=(EditText)findViewById(R.id.txtAddEmail);
@@ -87,12 +87,12 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 		ViewState= (TextView)findViewById(R.id.Viewstate);
 		SpinnerState = (Spinner)findViewById(R.id.drState);
 		
-		bindspinner();
+		bindSpinners();
 		// Both "same address" calls point the invoice and delivery field references at the main
 		// form's views, so until a checkbox is unchecked, insertData sends the main values under
 		// the invoice and delivery keys.
 		sameInvoiceAddress();
-		// This must run after bindspinner, which looks up SpinnerDCountry and SpinnerDState first;
+		// This must run after bindSpinners, which looks up SpinnerDCountry and SpinnerDState first;
 		// this call then repoints them at the main spinners.
 		sameDeliveryAddress();
 		btnSubmit = (Button)findViewById(R.id.btnSubmit);
@@ -149,17 +149,17 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 
 	}
 
-	private void bindspinner() 
+	private void bindSpinners() 
 	{
 		try 
 		{
 
 			// One adapter backs all three country spinners, and another backs all three state
 			// spinners, so they always list the same items in the same order.
-			List<SpinnerObject> myList =Constant.getcountry();
+			List<SpinnerObject> countries =Constant.getCountries();
 			//Spinner Country
 			ArrayAdapter<SpinnerObject> dataAdapter = new ArrayAdapter<SpinnerObject>(this,
-					android.R.layout.simple_spinner_item, myList);
+					android.R.layout.simple_spinner_item, countries);
 			dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			SpinnerCountry.setAdapter(dataAdapter);
 
@@ -173,10 +173,10 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 			//Delivery country
 			SpinnerDCountry.setAdapter(dataAdapter);
 
-			List<SpinnerObject>  myList1 =Constant.getstate();
+			List<SpinnerObject>  states =Constant.getStates();
 			//State
 			ArrayAdapter<SpinnerObject> dataAdapter1 = new ArrayAdapter<SpinnerObject>(this,
-					android.R.layout.simple_spinner_item, myList1);
+					android.R.layout.simple_spinner_item, states);
 			dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			SpinnerState.setAdapter(dataAdapter1);	
 
@@ -288,7 +288,7 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 		txtIAddress = (EditText)findViewById(R.id.txtIaddress);
 		txtICity=(EditText)findViewById(R.id.txtICity);
 		txtIZip=(EditText)findViewById(R.id.txtIZip);
-		txtITelephoe =(EditText)findViewById(R.id.txtITelephone);
+		txtITelephone =(EditText)findViewById(R.id.txtITelephone);
 		txtIMobile=(EditText)findViewById(R.id.txtIAddMobile);
 		txtIFax=(EditText)findViewById(R.id.txtIFax);
 		txtIEmail=(EditText)findViewById(R.id.txtIAddEmail);
@@ -318,7 +318,7 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 		txtDAddress = (EditText)findViewById(R.id.txtDaddress);
 		txtDCity=(EditText)findViewById(R.id.txtDCity);
 		txtDZip=(EditText)findViewById(R.id.txtDZip);
-		txtDTelephoe =(EditText)findViewById(R.id.txtDTelephone);
+		txtDTelephone =(EditText)findViewById(R.id.txtDTelephone);
 		txtDMobile=(EditText)findViewById(R.id.txtDAddMobile);
 		txtDFax=(EditText)findViewById(R.id.txtDFax);
 		txtDEmail=(EditText)findViewById(R.id.txtDAddEmail);
@@ -427,7 +427,7 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 		txtIAddress = (EditText)findViewById(R.id.txtaddress);
 		txtICity=(EditText)findViewById(R.id.txtCity);
 		txtIZip=(EditText)findViewById(R.id.txtZip);
-		txtITelephoe =(EditText)findViewById(R.id.txtTelephone);
+		txtITelephone =(EditText)findViewById(R.id.txtTelephone);
 		txtIMobile=(EditText)findViewById(R.id.txtAddMobile);
 		txtIFax=(EditText)findViewById(R.id.txtFax);
 		txtIEmail=(EditText)findViewById(R.id.txtAddEmail);
@@ -455,7 +455,7 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 		txtDAddress = (EditText)findViewById(R.id.txtaddress);
 		txtDCity=(EditText)findViewById(R.id.txtCity);
 		txtDZip=(EditText)findViewById(R.id.txtZip);
-		txtDTelephoe =(EditText)findViewById(R.id.txtTelephone);
+		txtDTelephone =(EditText)findViewById(R.id.txtTelephone);
 		txtDMobile=(EditText)findViewById(R.id.txtAddMobile);
 		txtDFax=(EditText)findViewById(R.id.txtFax);
 		txtDEmail=(EditText)findViewById(R.id.txtAddEmail);
@@ -489,7 +489,7 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 			
 			//FIELD NAME
 			params.put("companyName", txtCompanyName.getText().toString());
-			params.put("vatNo", txtVitNo.getText().toString());
+			params.put("vatNo", txtVatNo.getText().toString());
 			params.put("contactPerson",txtContactPerson.getText().toString());
 			params.put("Address1", txtAddress.getText().toString());
 			// Unused address lines are sent as a single space rather than left out.
@@ -500,7 +500,7 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 			params.put("username", txtUsername.getText().toString());
 			params.put("uPassword", txtPassword.getText().toString());
 			params.put("email", txtEmail.getText().toString());
-			params.put("telphone", txtTelephoe.getText().toString());
+			params.put("telphone", txtTelephone.getText().toString());
 			params.put("fax", txtFax.getText().toString());
 			params.put("mobile", txtMobile.getText().toString());
 			// StateName and StateId are "" and "-1" unless the state picker was shown and a value
@@ -520,7 +520,7 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 			params.put("iCity", txtICity.getText().toString());
 			params.put("iZip", txtIZip.getText().toString());
 			params.put("iEmail", txtIEmail.getText().toString());
-			params.put("iTelphone", txtITelephoe.getText().toString());
+			params.put("iTelphone", txtITelephone.getText().toString());
 			params.put("iFax", txtIFax.getText().toString());
 			params.put("iState", IStateName);
 			params.put("invomobile", txtIMobile.getText().toString());
@@ -544,7 +544,7 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 			
 			
 			params.put("dEmail", txtDEmail.getText().toString());
-			params.put("dTelphone", txtDTelephoe.getText().toString());
+			params.put("dTelphone", txtDTelephone.getText().toString());
 			params.put("dFax", txtDFax.getText().toString());
 			params.put("delv_Mobile", txtDMobile.getText().toString());
 

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class Calculator extends Activity implements View.OnClickListener, AdapterView.OnItemSelectedListener{
 		
-	private boolean isStandardServide = true;
+	private boolean isStandardService = true;
 	private boolean isML6or4 = false;
 	private boolean isPackageService = false;
 	
@@ -103,8 +103,8 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 			// Initial lists match the starting state: standard service, no 6 or 4 layer choice, no
 			// package service.
 			setLayers(true);
-			setDeliveryTers(true, false, false);
-			setsurfaceFinish(true);
+			setDeliveryTerms(true, false, false);
+			setSurfaceFinish(true);
 			
 			/* Delivery address*/
 			List<SpinnerObject> deliveryAddresses = User.getDeliveryAddress();
@@ -117,30 +117,30 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 		}
 	}
 	
-	private void setsurfaceFinish(boolean isStandardServide){
+	private void setSurfaceFinish(boolean isStandardService){
 		/*Surface Finish*/
 		Spinner spnSurfaceFinish  = (Spinner) findViewById(R.id.spnSurfaceFinish);		
 		ArrayAdapter<SpinnerObject> dataAdapter = new ArrayAdapter<SpinnerObject>(this,android.R.layout.simple_spinner_item, 
-													Constant.getsurfaceFinishes(isStandardServide));
+													Constant.getSurfaceFinishes(isStandardService));
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spnSurfaceFinish.setAdapter(dataAdapter);
 		
 	}
 	
-	private void setLayers(boolean isStandardServide ){
+	private void setLayers(boolean isStandardService ){
 		Spinner spnLayer = (Spinner) findViewById(R.id.spnLayer);
 		ArrayAdapter<SpinnerObject> dataAdapter = new ArrayAdapter<SpinnerObject>(this,android.R.layout.simple_spinner_item, 
-											Constant.getLayers(isStandardServide));
+											Constant.getLayers(isStandardService));
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spnLayer.setAdapter(dataAdapter);
 		
 
 	}
 	
-	private void setDeliveryTers(boolean isStandardServide, boolean isML6, boolean isPackageService){
+	private void setDeliveryTerms(boolean isStandardService, boolean isML6, boolean isPackageService){
 		Spinner spnDeliveryTerm = (Spinner) findViewById(R.id.spnDeliveryTerm);
 		ArrayAdapter<SpinnerObject> dataAdapter = new ArrayAdapter<SpinnerObject>(this,android.R.layout.simple_spinner_item, 
-														Constant.getDeliveryTerms(isStandardServide, isML6, isPackageService));
+														Constant.getDeliveryTerms(isStandardService, isML6, isPackageService));
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spnDeliveryTerm.setAdapter(dataAdapter);
 	}
@@ -162,14 +162,14 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 					calculatePrice();
 					break;
 			case R.id.btnPlaceOrder:
-				Update();
+				confirmOrder();
 				break;
 			default:
 				break;
 		}		
 	}
 	
-	public void Update() {
+	public void confirmOrder() {
         try {
 	        DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 	            @Override
@@ -213,11 +213,11 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 				// Position 0 is standard service with typed quantity and position 1 is package
 				// service with fixed quantities. Any other position uses the quantity spinner with
 				// both flags false.
-				isStandardServide = false;
+				isStandardService = false;
 				isPackageService = false;
 					
 				if (position == 0) {
-					isStandardServide = true;
+					isStandardService = true;
 					qtyRowspn.setVisibility(View.GONE);
 					qtyRowtxt.setVisibility(View.VISIBLE);
 				}
@@ -234,9 +234,9 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 				}
 				// Layers, delivery terms and surface finish all depend on the service type, so all
 				// three lists are rebuilt on every service change.
-				setLayers(isStandardServide);
-				setDeliveryTers(isStandardServide, isML6or4, isPackageService);
-				setsurfaceFinish(isStandardServide);
+				setLayers(isStandardService);
+				setDeliveryTerms(isStandardService, isML6or4, isPackageService);
+				setSurfaceFinish(isStandardService);
 				service = position;
 			}
 			
@@ -247,7 +247,7 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 				// rebuilt after each layer change.
 				if(Constant.LAYER_ML6.equals(((SpinnerObject)parent.getSelectedItem()).getKey()) || Constant.LAYER_ML4.equals(((SpinnerObject)parent.getSelectedItem()).getKey()))
 					isML6or4 = true;
-				setDeliveryTers(isStandardServide, isML6or4, isPackageService);
+				setDeliveryTerms(isStandardService, isML6or4, isPackageService);
 			}
 		}
 		
@@ -274,7 +274,7 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
            double dimY = Common.parseDouble(((TextView) findViewById(R.id.txtDimY)).getText().toString());
            int qty = 0;
            
-           if(isStandardServide)
+           if(isStandardService)
         	   qty = Common.parseInt(((TextView) findViewById(R.id.txtQty)).getText().toString());
            else
         	   qty = Integer.parseInt(((SpinnerObject)((Spinner) findViewById(R.id.spnQty)).getSelectedItem()).getKey());
@@ -295,11 +295,11 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 	               int layers = Integer.parseInt(((SpinnerObject)((Spinner) findViewById(R.id.spnLayer)).getSelectedItem()).getKey());
 	               int deliveryTerm = Integer.parseInt(((SpinnerObject)((Spinner) findViewById(R.id.spnDeliveryTerm)).getSelectedItem()).getKey());
 	               String surfaceFinish = ((SpinnerObject)((Spinner) findViewById(R.id.spnSurfaceFinish)).getSelectedItem()).getKey();
-	               int deliveyAddress = Integer.parseInt(((SpinnerObject)((Spinner) findViewById(R.id.spnDeliveryAddress)).getSelectedItem()).getKey());
+	               int deliveryAddress = Integer.parseInt(((SpinnerObject)((Spinner) findViewById(R.id.spnDeliveryAddress)).getSelectedItem()).getKey());
 		
 		    	   // The 0 passed here is diffDesignPerPanel, which is sent as "0" on every
 		    	   // request.
-		    	   final OrderDetails orderDetails = new OrderDetails(layers, dimX, dimY, deliveryTerm, qty, surfaceFinish, 0, deliveyAddress, service);
+		    	   final OrderDetails orderDetails = new OrderDetails(layers, dimX, dimY, deliveryTerm, qty, surfaceFinish, 0, deliveryAddress, service);
 		    
 		    	   new CalculatorThread(this,orderDetails).execute();
                }
@@ -338,8 +338,8 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 	//for block back button's action
 	@Override
     public void onBackPressed(){
-		// Back does not simply close this screen; it is routed through Common.getMainContext.
-		Common.getMainContext(this);
+		// Back does not simply close this screen; it is routed through Common.openMainActivity.
+		Common.openMainActivity(this);
     }
 	
 	private class CalculatorThread extends AsyncTask<Void , Void , Object> {
@@ -533,7 +533,7 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
             double dimY = Common.parseDouble(((TextView) findViewById(R.id.txtDimY)).getText().toString());
             int qty = 0;
             
-            if(isStandardServide)
+            if(isStandardService)
      		   qty = Common.parseInt(((TextView) findViewById(R.id.txtQty)).getText().toString());
      	   	else
      	   		qty = Integer.parseInt(((SpinnerObject)((Spinner) findViewById(R.id.spnQty)).getSelectedItem()).getKey());
@@ -557,9 +557,9 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
                // and is reported through showErrorMsg.
                int delDays = Integer.parseInt((((SpinnerObject)((Spinner) findViewById(R.id.spnDeliveryTerm)).getSelectedItem()).getValue().split(" "))[0]);
                String surfaceFinish = ((SpinnerObject)((Spinner) findViewById(R.id.spnSurfaceFinish)).getSelectedItem()).getKey();
-               int deliveyAddress = Integer.parseInt(((SpinnerObject)((Spinner) findViewById(R.id.spnDeliveryAddress)).getSelectedItem()).getKey());
+               int deliveryAddress = Integer.parseInt(((SpinnerObject)((Spinner) findViewById(R.id.spnDeliveryAddress)).getSelectedItem()).getKey());
 
-               final OrderDetails orderDetails = new OrderDetails(layers, dimX, dimY, deliveryTerm, qty, surfaceFinish, 0, deliveyAddress, service, delDays);
+               final OrderDetails orderDetails = new OrderDetails(layers, dimX, dimY, deliveryTerm, qty, surfaceFinish, 0, deliveryAddress, service, delDays);
                if (!orderDetails.isSameBoard(pricedOrder))
             	   Toast.makeText(this, "Calculate the price again before placing the order.", Toast.LENGTH_LONG).show();
                else

@@ -42,7 +42,7 @@ public class Contactus extends Activity {
                 this, data, R.layout.contactus_listitem, fromKey,
                 new int[]{R.id.contactArea, R.id.contactEmail, R.id.contactNo});
 
-        adapter.setListName(Constant.LIST_CONTCTUS);
+        adapter.setListName(Constant.LIST_CONTACTUS);
         contactList.setAdapter(adapter);
         contactList.setClickable(true);
     }

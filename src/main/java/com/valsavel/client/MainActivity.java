@@ -181,7 +181,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         startActivity(intent);
     }
 
-    public void uversionUdate(String current_version) {
+    public void versionUpdate(String current_version) {
         try {
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -224,7 +224,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     }
 
-    void someMethod() {
+    void findPlayStore() {
         List<PackageInfo> packages = getApplication().getPackageManager().
                 getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
         for (PackageInfo packageInfo : packages) {
@@ -285,7 +285,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 for (int i = 0; order == 0 && i < Math.min(have.length, served.length); i++)
                     order = have[i].length() != served[i].length() ? have[i].length() - served[i].length() : have[i].compareTo(served[i]);
                 if (order < 0 || (order == 0 && have.length < served.length)) {
-                    uversionUdate(current_version);
+                    versionUpdate(current_version);
                 }
             }
         }

@@ -144,6 +144,6 @@ public class RunningOrders extends Activity {
 	 */
 	public void onBackPressed()
 	{
-		Common.getMainContext(this);
+		Common.openMainActivity(this);
 	}
 }

@@ -33,10 +33,10 @@ public class Common {
 		return sdf.format(date);
 	}
 
-	public static ProgressDialog ShowProgressDialog(Context contex, String message)
+	public static ProgressDialog ShowProgressDialog(Context context, String message)
 	{
 		// Indeterminate and not cancelable, so the caller must dismiss it.
-		ProgressDialog pd = ProgressDialog.show(contex, "In progress", message, true, false);
+		ProgressDialog pd = ProgressDialog.show(context, "In progress", message, true, false);
 		pd.setIcon(R.drawable.ic_loading_ico);
 		pd.getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		return pd;
@@ -136,7 +136,7 @@ public class Common {
 		return i;
 	}
 	
-	public static void getMainContext(Context context) {
+	public static void openMainActivity(Context context) {
 		
 		Intent intent = new Intent(context, MainActivity.class);
 		// CLEAR_TOP removes activities above an existing MainActivity so back navigation returns

@@ -10,7 +10,7 @@ public class Constant {
 	public static final String LIST_MENU = "Menu";
 
 	// Constant between activities
-	public static final String LIST_CONTCTUS = "Contactus";
+	public static final String LIST_CONTACTUS = "Contactus";
 
 	public static final String CURRENT_VERSION = "1.1";
 	public static final String ACTIVITY_CALLBACK = "Callback";
@@ -77,7 +77,7 @@ public class Constant {
 		return deliveryTerms;
 	}
 
-	public static List<SpinnerObject> getsurfaceFinishes(boolean isStandardService) {
+	public static List<SpinnerObject> getSurfaceFinishes(boolean isStandardService) {
 
 		surfaceFinishes = new ArrayList<SpinnerObject>();
 
@@ -116,7 +116,7 @@ public class Constant {
 		return qty;
 	}
 
-	public static List<SpinnerObject> getcountry() {
+	public static List<SpinnerObject> getCountries() {
 		List<SpinnerObject> country = new ArrayList<SpinnerObject>();
 		country.add(new SpinnerObject("107", "ALBANIA"));
 		country.add(new SpinnerObject("124", "ALGERIA"));
@@ -282,7 +282,7 @@ public class Constant {
 		return country;
 	}
 
-	public static List<SpinnerObject> getstate() {
+	public static List<SpinnerObject> getStates() {
 
 		List<SpinnerObject> state = new ArrayList<SpinnerObject>();
 

@@ -77,7 +77,7 @@ public class SpecialAdapter extends SimpleAdapter implements View.OnClickListene
 						data.get("menu_image"), "drawable", context.getPackageName());
 				image.setImageResource(resourceId);
 				
-			}else if(listName.equals(Constant.LIST_CONTCTUS)){
+			}else if(listName.equals(Constant.LIST_CONTACTUS)){
 				TextView tvContactNo = (TextView) view.findViewById(R.id.contactNo);
 				tvContactNo.setPaintFlags(tvContactNo.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				// The tag carries the raw value so onClick can read it without the row's data.
