@@ -208,11 +208,10 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,long id) 
 	{
-		Spinner spinner = (Spinner) parent;
 		// This dispatches on the view id rather than the field, because SpinnerICountry and
 		// SpinnerDCountry may refer to the main drCountry view. In that case only the drCountry
 		// branch runs.
-		switch  (spinner.getId()) 
+		switch  (parent.getId()) 
 		{
 		case R.id.drCountry:
 			spinnerCountry_Select(view,position);
@@ -481,9 +480,6 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 			DataAccess da = new DataAccess();
 			
 
-			// Insert Details
-			String methodname1 = "UsersRegistration";
-
 			// Create request
 			HashMap<String, String> params = new HashMap<String, String>();
 			
@@ -554,9 +550,7 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 			
 			// The raw string returned here is matched against "0" to "3" in onPostExecute. Any
 			// other value counts as success.
-			String returnvalue = da.getData(Constant.SERVICE_PWAPI, methodname1, params);
-			
-			return returnvalue;
+			return da.getData(Constant.SERVICE_PWAPI, "UsersRegistration", params);
 		} 
 		catch (Exception e)
 		{
@@ -802,17 +796,14 @@ public class AddressDetails extends Activity  implements View.OnClickListener, A
 		{
 			 // The result is either the server's reply string or the caught exception.
 			 // onPostExecute tells them apart with instanceof.
-			 Object Success = null;
 			try 
 			{				
-				Success =insertData();
+				return insertData();
 			}
 			catch (Exception ex) 
 			{
 				return ex;
 			}
-
-			return Success;
 		}
 
 		@Override

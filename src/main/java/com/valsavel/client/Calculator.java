@@ -177,14 +177,11 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
                 
             	switch (which){
 	            case DialogInterface.BUTTON_POSITIVE:
-                    getPackageName();                                                                           
 	                try {
-	                    {
-	                    	// The order is sent only after the user confirms and the network check
-	                    	// passes; otherwise the dialog just closes.
-	                    	if (Common.isInternetOn(Calculator.this))
-	                    		placeOrder();
-	                    }
+	                    // The order is sent only after the user confirms and the network check
+	                    // passes; otherwise the dialog just closes.
+	                    if (Common.isInternetOn(Calculator.this))
+	                    	placeOrder();
 	                } catch (ActivityNotFoundException anfe) {
 	                }
 	                break;
@@ -205,11 +202,9 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 		
-		Spinner spnObj = ((Spinner)parent);
-				
-		if(spnObj.getId() == R.id.spnService || spnObj.getId() == R.id.spnLayer){
+		if(parent.getId() == R.id.spnService || parent.getId() == R.id.spnLayer){
 			
-			if(spnObj.getId() == R.id.spnService){
+			if(parent.getId() == R.id.spnService){
 				// Position 0 is standard service with typed quantity and position 1 is package
 				// service with fixed quantities. Any other position uses the quantity spinner with
 				// both flags false.
@@ -240,7 +235,7 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 				service = position;
 			}
 			
-			if(spnObj.getId() == R.id.spnLayer){
+			if(parent.getId() == R.id.spnLayer){
 				isML6or4 = false;
 				
 				// An ML6 or ML4 layer key changes the offered delivery terms, so that list is
@@ -254,10 +249,10 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 		// For package service, the quantity and delivery term lists are kept index-aligned:
 		// picking one selects the same position in the other.
 		if(isPackageService){
-			if(spnObj.getId() == R.id.spnQty)
+			if(parent.getId() == R.id.spnQty)
 				spnDelivery.setSelection(position);
 			
-			if(spnObj.getId() == R.id.spnDeliveryTerm)
+			if(parent.getId() == R.id.spnDeliveryTerm)
 				spnQty.setSelection(position);
 		}
 	}
@@ -328,8 +323,7 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 			params.put("taxPerc", String.valueOf(User.taxPercentage));
 			params.put("service", String.valueOf(orderDetails.getService()));
 			
-			String data = da.getData(Constant.SERVICE_PWAPI, "CalculatePrice", params);
-			return data;
+			return da.getData(Constant.SERVICE_PWAPI, "CalculatePrice", params);
 		} catch (Exception ee) {
 			throw ee;
 		}
@@ -363,7 +357,7 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 		      try {
 		    	  // Exceptions are returned, not thrown, so onPostExecute can show them on the UI
 		    	  // thread.
-		    	  return (getPrice(orderDetails));		   
+		    	  return getPrice(orderDetails);		   
 		      	}
 		      	catch (Exception ee){
 		      		return ee;
@@ -450,7 +444,7 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 		protected Object doInBackground(Void... arg0) {
 			
 		       try {
-		    	   return (getPlaceOrderDetails(orderDetails));
+		    	   return getPlaceOrderDetails(orderDetails);
 		     }
 		     catch (Exception ee) {
 		    	 return ee;
@@ -517,8 +511,7 @@ public class Calculator extends Activity implements View.OnClickListener, Adapte
 			params.put("transCost", transCost);
 			params.put("companyid",String.valueOf(User.companyId));
 			
-			String placeOrderData = da.getData(Constant.SERVICE_PWAPI, "PlaceOrder", params);
-			return placeOrderData;
+			return da.getData(Constant.SERVICE_PWAPI, "PlaceOrder", params);
 			
 		} catch (Exception ee) {
 			throw ee;

@@ -237,8 +237,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private String getVersion() throws Exception {
         try {
             DataAccess da = new DataAccess();
-            String obj = da.getData(Constant.SERVICE_PWAPI, "GetAndroidAppVersion");
-            return obj;
+            return da.getData(Constant.SERVICE_PWAPI, "GetAndroidAppVersion");
 
         } catch (Exception ex) {
             throw ex;

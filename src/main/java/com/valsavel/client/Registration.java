@@ -87,7 +87,7 @@ public class Registration extends Activity implements View.OnClickListener {
 
 			break;
 		}
-	};
+	}
 
 	/**
 	 * Validates fields in order and stops at the first failure, so only one error is shown at a
@@ -227,7 +227,7 @@ public class Registration extends Activity implements View.OnClickListener {
 			Object result = null;
 			try
 			{	
-				result = (String) checkConfirmationCode();
+				result = checkConfirmationCode();
 			}
 			catch(Exception e)
 			{

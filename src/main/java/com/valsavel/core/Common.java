@@ -88,7 +88,7 @@ public class Common {
 		if (TextUtils.isEmpty(target)) {
 			return false;
 		} else {
-			return android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
+			return Patterns.EMAIL_ADDRESS.matcher(target).matches();
 		}
 	}
 

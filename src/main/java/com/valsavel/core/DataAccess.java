@@ -14,14 +14,12 @@ public class DataAccess {
 
 	public String getData(String ServicePath, String MethodName) throws Exception {
 
-		String METHOD_NAME = MethodName;
-
 		String SOAP_ACTION = Constant.NAMESPACE + MethodName;
 
 		try {
 
 			// Create SOAP Object
-			SoapObject request = new SoapObject(Constant.NAMESPACE, METHOD_NAME);
+			SoapObject request = new SoapObject(Constant.NAMESPACE, MethodName);
 
 			// Create envelope
 			SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -44,10 +42,9 @@ public class DataAccess {
 
 		try {
 
-			String METHOD_NAME = MethodName;
 			String SOAP_ACTION = Constant.NAMESPACE + MethodName;
 			// Create SOAP Object
-			SoapObject request = new SoapObject(Constant.NAMESPACE, METHOD_NAME);
+			SoapObject request = new SoapObject(Constant.NAMESPACE, MethodName);
 
 			// Create envelope
 			SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);

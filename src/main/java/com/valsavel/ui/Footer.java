@@ -42,11 +42,11 @@ public class Footer extends RelativeLayout implements View.OnClickListener{
 		Context context= v.getContext();
 		switch (v.getId()) {
 		case R.id.imgFB:
-			intent.setData((Uri.parse("https://www.facebook.com/examplecompany")));
+			intent.setData(Uri.parse("https://www.facebook.com/examplecompany"));
 			break;
 
 		case R.id.imgTwitter:
-			intent.setData((Uri.parse("https://twitter.com/examplecompany")));
+			intent.setData(Uri.parse("https://twitter.com/examplecompany"));
 			break;
 			
 		// Any other id leaves the intent without data, yet it is still started below.
